@@ -184,14 +184,14 @@ public class ConnectorTest {
 
   @Test
   public void etagAnswers304UntilAListedFileChanges() throws IOException {
-    String query = "cmd=ls&target=" + hash("docs");
+    String query = "cmd=open&target=" + hash("docs");
     String etag = connect(query).getHeaderField("ETag");
 
     HttpURLConnection again = connect(query);
     again.setRequestProperty("If-None-Match", etag);
     assertEquals(HttpURLConnection.HTTP_NOT_MODIFIED, again.getResponseCode());
 
-    write("docs/more.txt", "more");
+    write("docs/notes.txt", "longer notes");
     assertNotEquals(etag, connect(query).getHeaderField("ETag"));
   }
 
