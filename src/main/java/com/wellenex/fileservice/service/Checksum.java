@@ -4,10 +4,10 @@ import com.wellenex.fileservice.process.FileDetails;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.List;
 
 import org.apache.commons.codec.binary.Hex;
+import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * Digest of a result's values, sent to the client as the ETag. A file feeds in its location, name,
@@ -18,11 +18,7 @@ public class Checksum {
 	private final MessageDigest digest;
 
 	public Checksum(String... values) {
-		try {
-			digest = MessageDigest.getInstance("MD5");
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException("No MD5 digest available", e);
-		}
+		digest = DigestUtils.getMd5Digest();
 		for (String value : values) {
 			update(value);
 		}
