@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.wellenex.fileservice.system.FileSystem;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -156,6 +157,10 @@ public class ConnectorTest {
     try (InputStream input = connection.getInputStream()) {
       assertEquals("hello world", IOUtils.toString(input, StandardCharsets.UTF_8));
     }
+
+    // Content that says nothing of its type goes out with the type its name gives.
+    write("empty.json", "");
+    assertEquals("application/json", connect("cmd=file&target=" + hash("empty.json")).getContentType());
   }
 
   @Test
@@ -222,6 +227,14 @@ public class ConnectorTest {
   public void unimplementedCommandIsErrUnknown() throws IOException {
     assertEquals("errUnknown", get("cmd=mkdir&name=new&target=" + hash("")).get("error").asText());
     assertFalse(new File(root, "new").exists());
+  }
+
+  @Test
+  public void missingRootIsCreatedAndEndsWithSeparator() {
+    String path = new File(root, "new/deeper").getPath();
+
+    assertEquals(path + File.separator, FileSystem.getInstance(false).correctPathForDir(path));
+    assertTrue(new File(path).isDirectory());
   }
 
   @Test

@@ -162,14 +162,14 @@ public class DefaultSerialiser implements Serialiser {
 
     /**
      * Type sniffed from the file's bytes wins. The name-based type from FileDetails is used only
-     * when sniffing returns "application/oct-stream". This opens its own stream, separate from the
-     * one copied to the response.
+     * when sniffing returns "application/octet-stream". This opens its own stream, separate from
+     * the one copied to the response.
      */
     private static String getMimeType(final FileDetails fileDetails, final com.wellenex.fileservice.system.System system) throws IOException {
         final InputStream fileInput = system.getInputStream(fileDetails.getFileLocation());
         String mimeType = MimeUtils.getMimeType(fileInput);
 
-        if ("application/oct-stream".equals(mimeType)) {
+        if (MimeUtils.UNKNOWN_MIME_TYPE.equals(mimeType)) {
             mimeType = fileDetails.getMimeType();
         }
         return mimeType;

@@ -28,7 +28,7 @@ import org.slf4j.LoggerFactory;
 public class MimeUtils {
 
 	/** Default Mime type when unknown value. */
-	public static final String UNKNOWN_MIME_TYPE = "application/oct-stream";
+	public static final String UNKNOWN_MIME_TYPE = "application/octet-stream";
 	
 	/**
 	 * Holds extension to mime type, keyed in lower case. It is assigned in the static finally

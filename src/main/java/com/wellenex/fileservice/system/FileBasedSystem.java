@@ -51,10 +51,9 @@ public abstract class FileBasedSystem implements System {
     }
     
     /**
-     * For an existing directory, returns the path with system separators and exactly one trailing
-     * separator, e.g. "data/in" becomes "data\in\" on Windows. A missing directory is created with
-     * its parents and the path is returned as given. Throws IllegalArgumentException for null or
-     * for a path that names a regular file.
+     * Returns the directory's path with system separators and exactly one trailing separator, e.g.
+     * "data/in" becomes "data\in\" on Windows. A missing directory is first created with its
+     * parents. Throws IllegalArgumentException for null or for a path that names a regular file.
      */
     @Override
     public String correctPathForDir(String path) {
@@ -77,22 +76,19 @@ public abstract class FileBasedSystem implements System {
                 }
             } else if (!file.isDirectory()) {
                 throw new IllegalArgumentException("Path is not a directory");
+            }
+            String systemPath = FilenameUtils.separatorsToSystem(path);
+            
+            // Avoids a doubled separator when the input already ends with one.
+            if (systemPath.charAt(systemPath.length() - 1) == File.separatorChar) {
+                return systemPath;
             } else {
-                String systemPath = FilenameUtils.separatorsToSystem(path);
-                
-                // Avoids a doubled separator when the input already ends with one.
-                if (systemPath.charAt(systemPath.length() - 1) == File.separatorChar) {
-                    return systemPath;
-                } else {
-                    return systemPath + File.separatorChar;
-                }
+                return systemPath + File.separatorChar;
             }
         } catch (SecurityException e) {
             LOGGER.warn("Path '{}' can't be accessed", path, e);
             throw e;
         }
-        
-        return path;
     }
     
     /**
