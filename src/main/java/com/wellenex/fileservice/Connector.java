@@ -166,7 +166,8 @@ public class Connector extends HttpServlet {
     } catch (InvalidHashException e) {
 
       LOGGER.error("Failed to process request, instruction contained invalid hashes", e);
-      returnError(request, response, serialiser, InvalidInstructionException.getErrorResult(e));
+      processResult = InvalidInstructionException.getErrorResult(e);
+      returnError(request, response, serialiser, processResult);
 
     } catch (InvalidInstructionException e) {
 

@@ -8,7 +8,7 @@ import com.fasterxml.jackson.databind.annotation.JsonSerialize;
  * Represents a file reference the consists of a volume and a path
  * 
  */
-@JsonSerialize(contentUsing = FileLocationSerialiser.class)
+@JsonSerialize(using = FileLocationSerialiser.class)
 public class FileLocation {
 
   /**

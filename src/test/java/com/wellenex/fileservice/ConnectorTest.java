@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.wellenex.fileservice.configuration.Volume;
+import com.wellenex.fileservice.process.DirectoryDetails;
+import com.wellenex.fileservice.system.FileBasedSystem;
 import com.wellenex.fileservice.system.FileSystem;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -153,7 +156,7 @@ public class ConnectorTest {
     HttpURLConnection connection = connect("cmd=file&target=" + hash("readme.txt"));
 
     assertEquals("text/plain", connection.getContentType());
-    assertEquals("attachments; filename=\"readme.txt\"", connection.getHeaderField("Content-Disposition"));
+    assertEquals("attachment; filename=\"readme.txt\"", connection.getHeaderField("Content-Disposition"));
     try (InputStream input = connection.getInputStream()) {
       assertEquals("hello world", IOUtils.toString(input, StandardCharsets.UTF_8));
     }
@@ -168,11 +171,14 @@ public class ConnectorTest {
     assertEquals(new HashSet<>(Arrays.asList("readme.txt", "notes.txt", "report.txt")), values(get("cmd=search&q=TXT").get("files"), "name"));
     assertEquals(new HashSet<>(Arrays.asList("notes.txt", "report.txt")), values(get("cmd=search&q=txt&target=" + hash("docs")).get("files"), "name"));
 
-    // A folder whose name matches is found below one that does not.
+    // A folder whose name matches is found below one that does not. It holds a file and an empty
+    // folder, and is locked as not empty.
+    new File(root, "docs/deep/empty").mkdir();
     JsonNode folders = get("cmd=search&q=ee").get("files");
     assertEquals(1, folders.size());
     assertEquals("directory", folders.get(0).get("mime").asText());
     assertEquals("Files/docs/deep", folders.get(0).get("path").asText());
+    assertEquals(1, folders.get(0).get("locked").asInt());
   }
 
   @Test
@@ -235,6 +241,34 @@ public class ConnectorTest {
 
     assertEquals(path + File.separator, FileSystem.getInstance(false).correctPathForDir(path));
     assertTrue(new File(path).isDirectory());
+  }
+
+  @Test
+  public void folderThatCantBeListedIsEmpty() {
+    // Tests may run as root, who can list any folder, so here every listing fails as an
+    // unreadable folder's does.
+    FileBasedSystem system = new FileBasedSystem(false) {
+      @Override
+      protected File getFileImpl(String path) {
+        return new File(path) {
+          @Override
+          public String[] list() {
+            return null;
+          }
+
+          @Override
+          public File[] listFiles() {
+            return null;
+          }
+        };
+      }
+    };
+    FileLocation docs = FileLocation.createFileLocation(new Volume("v1_", "Files", root.getPath() + File.separator, system),
+        new File(root, "docs").getPath());
+
+    assertTrue(system.getFileList(docs).isEmpty());
+    assertEquals(0, system.getSize(docs));
+    assertFalse(((DirectoryDetails) system.getFileDetails(docs)).hasChildFiles());
   }
 
   @Test

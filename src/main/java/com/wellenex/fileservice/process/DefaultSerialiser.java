@@ -108,7 +108,7 @@ public class DefaultSerialiser implements Serialiser {
         final com.wellenex.fileservice.system.System system = fileInstruction.getTarget().getVolume().getSystem();
         final FileDetails fileDetails = fileResult.getFileDetails();
 
-        response.setHeader("Content-Disposition", new StringBuilder("attachments; ").append(encodeName(fileDetails.getName())).toString());
+        response.setHeader("Content-Disposition", new StringBuilder("attachment; ").append(encodeName(fileDetails.getName())).toString());
         response.setHeader("Content-Transfer-Encoding", "binary");
 
         response.setContentType(getMimeType(fileDetails, system));

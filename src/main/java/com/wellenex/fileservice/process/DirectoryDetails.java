@@ -8,7 +8,7 @@ import com.fasterxml.jackson.databind.annotation.JsonSerialize;
  * Directory entry. Its type is always "directory", it is never an image, and child info is reduced
  * to two flags.
  */
-@JsonSerialize(contentUsing = DirectoryDetailsSerialiser.class)
+@JsonSerialize(using = DirectoryDetailsSerialiser.class)
 public class DirectoryDetails extends FileDetails {
 
     public static enum ChildrenType {

@@ -8,7 +8,7 @@ import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 /**
  * Immutable file entry. The mime type and image flag are derived from the name when it is built.
  */
-@JsonSerialize(contentUsing = FileDetailsSerialiser.class)
+@JsonSerialize(using = FileDetailsSerialiser.class)
 public class FileDetails {
     private final FileLocation fileLocation, parentLocation;
     private final String mimeType, name, path;

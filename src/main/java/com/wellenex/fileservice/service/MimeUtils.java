@@ -51,12 +51,13 @@ public class MimeUtils {
 		// Initialise extension to mime type mapping from the bundled db.json resource.
 
 		Map<String, String> mimeTypes = new HashMap<>(200);
+		InputStream mimeTypesInput = MimeUtils.class.getResourceAsStream("/db.json");
 
 		try {
 			JsonFactory jFactory = new MappingJsonFactory();
 			// Expects {"type": {"extensions": [...], ...}, ...}. Fields other than "extensions"
 			// are ignored.
-			JsonParser jParser = jFactory.createParser(MimeUtils.class.getResourceAsStream("/db.json"));
+			JsonParser jParser = jFactory.createParser(mimeTypesInput);
 			JsonToken current;
 			current = jParser.nextToken();
 			if (current == JsonToken.START_OBJECT) {
@@ -104,6 +105,7 @@ public class MimeUtils {
 			// UNKNOWN_MIME_TYPE.
 			LOGGER.error("Failed to load mime-type", e);
 		} finally {
+			IOUtils.closeQuietly(mimeTypesInput);
 			// We don't need to change this map so set unmodifiable.
 			MIME_TYPES = Collections.unmodifiableMap(mimeTypes);
 			LOGGER.info("{} extensions added for Mime-Type lookup", MIME_TYPES.size());

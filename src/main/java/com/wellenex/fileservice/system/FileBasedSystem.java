@@ -160,7 +160,7 @@ public abstract class FileBasedSystem implements System {
         if (obj == null) {
             return false;
         }
-        if (!FileSystem.class.isInstance(obj)) {
+        if (!FileBasedSystem.class.isInstance(obj)) {
             return false;
         }
         
@@ -212,14 +212,16 @@ public abstract class FileBasedSystem implements System {
     }
 
     /**
-     * Returns bare names, not paths. A non-directory gives an empty list.
+     * Returns bare names, not paths. A non-directory, or a directory that can't be listed, gives
+     * an empty list.
      */
     @Override
     public List<String> getFileList(FileLocation fileLocation) {
         File file = getFileImpl(fileLocation);
         
         if (file.isDirectory()) {
-            return Arrays.asList(file.list());
+            String[] names = file.list();
+            return names == null ? Collections.<String>emptyList() : Arrays.asList(names);
         } else {
             return Collections.emptyList();
         }
@@ -483,7 +485,11 @@ public abstract class FileBasedSystem implements System {
                     boolean readable = addSearchDetails(fileDetailsList, location, filter);
                     
                     if (location.isMatch()) {
-                        // A matching directory is added after its own results.
+                        // A matching directory is added after its own results. The recursion
+                        // leaves the filter bound to the last folder it listed, so it is bound to
+                        // this one again before it is asked whether this one is empty.
+                        filter.setDirectory(location);
+                        filter.getLocations();
                         FileDetails fileDetails = createDirFromSearchLocation(location, currentLocation, readable, !filter.isDirectoryEmpty());
                         
                         fileDetailsList.add(fileDetails);
@@ -608,7 +614,8 @@ public abstract class FileBasedSystem implements System {
     
     /**
      * Stops listing once both a file and a directory have been seen, since further entries cannot
-     * change the result. A non-directory yields the type for no children.
+     * change the result. A non-directory, or a directory that can't be listed, yields the type for
+     * no children.
      */
     private ChildrenType getChildDetails(File parent) {
         boolean childDirectory = false;
@@ -618,16 +625,18 @@ public abstract class FileBasedSystem implements System {
             try {
                 File[] files = parent.listFiles();
 
-                for (File file : files) {
-                    if (file.isDirectory()) {
-                        childDirectory = true;
-                    } else {
-                        childFile = true;
-                    }
+                if (files != null) {
+                    for (File file : files) {
+                        if (file.isDirectory()) {
+                            childDirectory = true;
+                        } else {
+                            childFile = true;
+                        }
 
-                    if (childDirectory && childFile) {
-                        // Nothing to calculate now
-                        break;
+                        if (childDirectory && childFile) {
+                            // Nothing to calculate now
+                            break;
+                        }
                     }
                 }
             } catch (SecurityException e) {
@@ -639,7 +648,8 @@ public abstract class FileBasedSystem implements System {
     }
     
     /**
-     * Directories add nothing themselves; only file lengths are summed.
+     * Directories add nothing themselves; only file lengths are summed. A directory that can't be
+     * listed adds nothing either.
      */
     private long getSize(File currentFile) {
         long size = 0;
@@ -647,8 +657,10 @@ public abstract class FileBasedSystem implements System {
         if (currentFile.isDirectory()) {
             File[] files = currentFile.listFiles();
             
-            for (File file : files) {
-                size += getSize(file);
+            if (files != null) {
+                for (File file : files) {
+                    size += getSize(file);
+                }
             }
         } else {
             size = currentFile.length();
