@@ -8,7 +8,7 @@ import com.fasterxml.jackson.databind.annotation.JsonSerialize;
  * File location that also carries a hash
  * 
  */
-@JsonSerialize(contentUsing = FileLocationSerialiser.class)
+@JsonSerialize(using = FileLocationSerialiser.class)
 public class CmdFileLocation extends FileLocation {
 
   private final String hash;
