@@ -111,7 +111,7 @@ public class DirectoryDetails extends FileDetails {
         return getFileLocation().getVolume().getId();
     }
 
-    public String getVolumnName() {
+    public String getVolumeName() {
         return getFileLocation().getVolume().getName();
     }
 

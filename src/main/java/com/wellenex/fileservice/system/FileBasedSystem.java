@@ -428,21 +428,21 @@ public abstract class FileBasedSystem implements System {
      * level counts steps upward from the starting folder. Recursion ends once the location is the
      * volume root.
      */
-    private void addParentTreeDetails(List<FileDetails> fileDetailsList, FileLocation curentFolder, int level) {
-        File folder = getFileImpl(curentFolder);
+    private void addParentTreeDetails(List<FileDetails> fileDetailsList, FileLocation currentFolder, int level) {
+        File folder = getFileImpl(currentFolder);
         File parent = folder.getParentFile();
         File[] files;
         FileLocation parentFileLocation;
-        boolean isRoot = curentFolder.isRoot();
+        boolean isRoot = currentFolder.isRoot();
         
         if (isRoot || parent == null) {
             // Add single folder
             files = new File[] { folder };
-            parentFileLocation = curentFolder;
+            parentFileLocation = currentFolder;
         } else {
             // Add parent folder files
             files = parent.listFiles();
-            parentFileLocation = FileLocation.createFileLocation(curentFolder.getVolume(), parent.getAbsolutePath());
+            parentFileLocation = FileLocation.createFileLocation(currentFolder.getVolume(), parent.getAbsolutePath());
         }
         
         if (files != null) {

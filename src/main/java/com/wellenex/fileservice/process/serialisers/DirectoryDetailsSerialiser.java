@@ -22,7 +22,7 @@ public class DirectoryDetailsSerialiser extends FileDetailsSerialiser {
 			final DirectoryDetails dirValue = (DirectoryDetails) value;
 			// A root writes its volume name as "name" plus "volumeid", and never a phash.
 			if (dirValue.isRoot()) {
-				jgen.writeStringField("name", dirValue.getVolumnName());
+				jgen.writeStringField("name", dirValue.getVolumeName());
 				jgen.writeStringField("volumeid", dirValue.getVolumeId());
 			} else {
 				jgen.writeStringField("name", value.getName());
