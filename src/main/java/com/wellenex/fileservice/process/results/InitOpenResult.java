@@ -1,5 +1,6 @@
 package com.wellenex.fileservice.process.results;
 
+import com.wellenex.fileservice.process.DefaultProcessor;
 import com.wellenex.fileservice.process.FileDetails;
 import com.wellenex.fileservice.process.ProcessResult;
 
@@ -15,7 +16,7 @@ public class InitOpenResult extends OpenResult implements ProcessResult {
 	 * Serialised as "api" next to the inherited open-result fields.
 	 */
 	public String getApi() {
-		return "2.1";
+		return DefaultProcessor.CLIENT_API;
 	}
 
 }

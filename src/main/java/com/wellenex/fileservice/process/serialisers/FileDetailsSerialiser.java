@@ -1,6 +1,7 @@
 package com.wellenex.fileservice.process.serialisers;
 
 import com.wellenex.fileservice.process.FileDetails;
+import com.wellenex.fileservice.process.SerialiserEncoderAttribute;
 import com.wellenex.fileservice.service.Encoder;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -27,7 +28,7 @@ public class FileDetailsSerialiser extends JsonSerializer<FileDetails> {
 	public void serialize(FileDetails value, JsonGenerator jgen, SerializerProvider provider)
 			throws IOException, JsonProcessingException {
 
-		final Object encoderAttr = provider.getConfig().getAttributes().getAttribute("Encoder");
+		final Object encoderAttr = provider.getConfig().getAttributes().getAttribute(SerialiserEncoderAttribute.ENCODER_ATTRIBUTE_NAME);
 		// If the attribute is absent or of another type, nothing is written and serialisation
 		// throws.
 		if (encoderAttr instanceof Encoder) {

@@ -1,6 +1,7 @@
 package com.wellenex.fileservice.process.serialisers;
 
 import com.wellenex.fileservice.FileLocation;
+import com.wellenex.fileservice.process.SerialiserEncoderAttribute;
 import com.wellenex.fileservice.service.Encoder;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -27,7 +28,7 @@ public class FileLocationSerialiser extends JsonSerializer<FileLocation> {
 	public void serialize(FileLocation value, JsonGenerator jgen, SerializerProvider provider)
 			throws IOException, JsonProcessingException {
 
-		final Object encoderAttr = provider.getConfig().getAttributes().getAttribute("Encoder");
+		final Object encoderAttr = provider.getConfig().getAttributes().getAttribute(SerialiserEncoderAttribute.ENCODER_ATTRIBUTE_NAME);
 		if (encoderAttr instanceof Encoder) {
 
 			final Encoder encoder = (Encoder) encoderAttr;
