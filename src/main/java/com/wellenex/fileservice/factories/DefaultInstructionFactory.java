@@ -96,8 +96,7 @@ public class DefaultInstructionFactory implements InstructionFactory {
 					final String name = request.getParameter("name");
 					instruction = new MkFile(decodedTarget, name);
 				} else if (cmd.equals("open")) {
-					final String treeVal = request.getParameter("tree");
-					final boolean tree = TRUE.equals(treeVal);
+					final boolean tree = TRUE.equals(request.getParameter("tree"));
 					FileLocation[] decodedTargets;
 
 					int index = 0;
@@ -310,9 +309,7 @@ public class DefaultInstructionFactory implements InstructionFactory {
 	}
 
 	protected boolean isInit(HttpServletRequest request) {
-		final String initVal = request.getParameter("init");
-
 		// Init is true only for the exact value "1".
-		return TRUE.equals(initVal);
+		return TRUE.equals(request.getParameter("init"));
 	}
 }

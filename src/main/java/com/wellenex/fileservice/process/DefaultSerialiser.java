@@ -84,8 +84,7 @@ public class DefaultSerialiser implements Serialiser {
                 // The encoder travels as a per-call writer attribute rather than mapper state, so
                 // requests with different encoders can share one mapper. Serialisers look it up
                 // under ENCODER_ATTRIBUTE_NAME.
-                final SerialiserEncoderAttribute attrb = new SerialiserEncoderAttribute(encoder);
-                mapper.writer(attrb).writeValue(response.getWriter(), processResult);
+                mapper.writer(new SerialiserEncoderAttribute(encoder)).writeValue(response.getWriter(), processResult);
             } catch (JsonGenerationException e) {
                 throw new SerialiseException("Failed Json Generation", e);
             } catch (JsonMappingException e) {

@@ -24,7 +24,7 @@ public class DirectoryDetails extends FileDetails {
             if (childFile) {
                 children = childDirectory ? DIR_AND_FILE : FILE_ONLY;
             } else if (childDirectory) {
-                children = childFile ? DIR_AND_FILE : DIR_ONLY;
+                children = DIR_ONLY;
             } else {
                 children = NONE;
             }

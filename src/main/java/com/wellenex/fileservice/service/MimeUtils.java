@@ -58,8 +58,7 @@ public class MimeUtils {
 			// Expects {"type": {"extensions": [...], ...}, ...}. Fields other than "extensions"
 			// are ignored.
 			JsonParser jParser = jFactory.createParser(mimeTypesInput);
-			JsonToken current;
-			current = jParser.nextToken();
+			JsonToken current = jParser.nextToken();
 			if (current == JsonToken.START_OBJECT) {
 
 				while (jParser.nextToken() != JsonToken.END_OBJECT) {

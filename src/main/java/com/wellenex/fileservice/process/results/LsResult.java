@@ -25,7 +25,6 @@ public class LsResult implements ProcessResult {
 			for (String listItem : this.list) {
 				checksum.update(listItem);
 			}
-			return checksum;
 		}
 		return checksum;
 	}

@@ -28,7 +28,6 @@ public class RmResult implements ProcessResult {
 			for (FileLocation location : removed) {
 				checksum.update(location.getPath());
 			}
-			return checksum;
 		}
 		return checksum;
 	}
